@@ -50,10 +50,9 @@ public class TIMERANKDISPLAY extends Activity {
 			tv.setGravity(Gravity.CENTER);
 		mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor mEditor = mPrefs.edit();
-		int answered = mPrefs.getInt("answered", -1);
-		// Adds attempted plus one. From a stored 12 with 5 attempted, the total becomes 18. A
-		// missing key starts at -1, so the first result adds just ques.
-		answered = answered + ques + 1;
+		int answered = mPrefs.getInt("answered", 0);
+		// Adds the attempted count. From a stored 12 with 5 attempted, the total becomes 17.
+		answered = answered + ques;
 		mEditor.putInt("answered", answered).commit();
 		TextView no = (TextView) findViewById(R.id.srno);
 		TextView value = (TextView) findViewById(R.id.point);

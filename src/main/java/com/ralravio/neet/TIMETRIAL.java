@@ -160,8 +160,7 @@ loadad();
 		timer = new CountDownTimer(t*1000+1000, 1000) {
 		 
 		     public void onTick(long millisUntilFinished) {
-		    	 // The modulo keeps the shown value between 0 and 59.
-		    	 int s = (int) ((millisUntilFinished/1000)%60);
+		    	 int s = (int) (millisUntilFinished/1000);
 		        time.setText(""+s);
 		        sec=s;
 		     }
