@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
@@ -60,6 +61,11 @@ final class Play {
 			}
 		}
 		quiz.findViewById(R.id.button1).performClick();
+	}
+
+	/** Lets this many seconds pass on the app's clocks. */
+	static void idle(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
 	static String text(Activity activity, int id) {

@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,9 +82,9 @@ public class PracticeTest {
 	public void clockEndingCutsTheSetShort() throws Exception {
 		PRACTICE practice = Play.fromMenu("Practice test", PRACTICE.class);
 		Play.answer(practice, practice.key, true);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(599));
+		Play.idle(599);
 		assertFalse(practice.isFinishing());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Play.idle(1);
 
 		Intent end = shadowOf(practice).getNextStartedActivity();
 		assertEquals("1", end.getStringExtra("attempted"));

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceManager;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,21 +21,17 @@ public class RapidTest {
 	private final SharedPreferences prefs = PreferenceManager
 			.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
-	private static void idle(int seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-	}
-
 	@Test
 	public void rightAnswerAddsSecondsShownAndWrongAnswerEndsInResult() throws Exception {
 		RAPID rapid = Play.fromMenu("Rapid round", RAPID.class);
-		idle(5);
+		Play.idle(5);
 		int shown = Integer.parseInt(Play.text(rapid, R.id.time));
 		Play.answer(rapid, rapid.key, true);
 
 		assertEquals("Correct " + shown, ShadowToast.getTextOfLatestToast());
 		assertEquals("2. ", Play.text(rapid, R.id.questionnum));
 		assertEquals("1", Play.text(rapid, R.id.attempt));
-		idle(0);
+		Play.idle(0);
 		assertEquals("31", Play.text(rapid, R.id.time));
 
 		Play.answer(rapid, rapid.key, false);
@@ -68,9 +61,9 @@ public class RapidTest {
 	@Test
 	public void clockRunningOutEndsTheRound() throws Exception {
 		RAPID rapid = Play.fromMenu("Rapid round", RAPID.class);
-		idle(30);
+		Play.idle(30);
 		assertFalse(rapid.isFinishing());
-		idle(2);
+		Play.idle(2);
 
 		Intent result = shadowOf(rapid).getNextStartedActivity();
 		assertEquals(RANKDISPLAY.class.getName(), result.getComponent().getClassName());

@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceManager;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 public class TimeTrialTest {
 	private final SharedPreferences prefs = PreferenceManager
 			.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-
-	private static void idle(int seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-	}
 
 	private static TIMERANKDISPLAY result(String type, String score, String attempted) {
 		Intent i = new Intent().putExtra("type", type).putExtra("score", score)
@@ -44,7 +37,7 @@ public class TimeTrialTest {
 		Play.answer(trial, trial.key, false);
 		trial.findViewById(R.id.button1).performClick();
 		assertEquals("4. ", Play.text(trial, R.id.questionnum));
-		idle(31);
+		Play.idle(31);
 
 		Intent end = shadowOf(trial).getNextStartedActivity();
 		assertEquals("1", end.getStringExtra("type"));
@@ -67,11 +60,11 @@ public class TimeTrialTest {
 	public void sixtySecondTrialCountsDownFromSixtyAndEndsAsTypeTwo() throws Exception {
 		TIMETRIAL trial = Play.fromMenu("Time trial", TIMETRIAL.class);
 		Play.tap(trial, "60 seconds");
-		idle(1);
+		Play.idle(1);
 		assertEquals("60", Play.text(trial, R.id.time));
-		idle(31);
+		Play.idle(31);
 		assertNull(shadowOf(trial).getNextStartedActivity());
-		idle(30);
+		Play.idle(30);
 
 		assertEquals("2", shadowOf(trial).getNextStartedActivity().getStringExtra("type"));
 	}
