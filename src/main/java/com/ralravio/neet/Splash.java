@@ -81,10 +81,8 @@ public class Splash extends Activity {
 				SharedPreferences.Editor mEditor = mPrefs.edit();
 				mEditor.putString("name", s).commit();
 				mEditor.putInt("answered", 0).commit();
+				checkdata();
 			}
-			// Runs even when no name was entered. If the database already has questions, this only
-			// shows a toast and first stays true.
-			checkdata();
 		} else {
 			send();
 		}

@@ -23,7 +23,11 @@ final class Play {
 
 	/** Splash's first run with this name: waits for the bank to be built and the menu opened. */
 	static Intent firstRun(String name) throws InterruptedException {
-		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		return send(Robolectric.buildActivity(Splash.class).setup().get(), name);
+	}
+
+	/** Types this name on a first-run Splash and taps send, as firstRun does. */
+	static Intent send(Splash splash, String name) throws InterruptedException {
 		((EditText) splash.findViewById(R.id.name)).setText(name);
 		splash.findViewById(R.id.send).performClick();
 		for (int i = 0; i < 1000 && shadowOf(splash).peekNextStartedActivity() == null; i++) {

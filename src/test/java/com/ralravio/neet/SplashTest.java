@@ -55,11 +55,16 @@ public class SplashTest {
 	}
 
 	@Test
-	public void emptyNameAsksForOneAndSavesNone() throws Exception {
-		Play.firstRun("");
+	public void emptyNameStaysOnSplashUntilOneIsTyped() throws Exception {
+		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		splash.findViewById(R.id.send).performClick();
 
-		assertTrue(ShadowToast.showedToast("Enter name"));
+		assertEquals("Enter name", ShadowToast.getTextOfLatestToast());
 		assertNull(prefs.getString("name", null));
+		assertEquals(0, new DatabaseHandler2(splash).getQuestionsCount());
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertEquals(Main2.class.getName(),
+				Play.send(splash, "Asha").getComponent().getClassName());
 	}
 
 	@Test
