@@ -66,7 +66,10 @@ public class TimeTrialTest {
 		assertNull(shadowOf(trial).getNextStartedActivity());
 		Play.idle(30);
 
-		assertEquals("2", shadowOf(trial).getNextStartedActivity().getStringExtra("type"));
+		Intent end = shadowOf(trial).getNextStartedActivity();
+		assertEquals("2", end.getStringExtra("type"));
+		TIMERANKDISPLAY rank = Robolectric.buildActivity(TIMERANKDISPLAY.class, end).setup().get();
+		assertEquals("No question was attempted.", Play.text(rank, R.id.unit));
 	}
 
 	@Test
