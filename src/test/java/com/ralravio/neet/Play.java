@@ -1,13 +1,16 @@
 package com.ralravio.neet;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -70,6 +73,17 @@ final class Play {
 	/** Lets this many seconds pass on the app's clocks. */
 	static void idle(int seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	}
+
+	/** Checks that the whole image is drawn inside its button, padding left around it. */
+	static void assertImageFits(Activity activity, int id) {
+		ImageView button = (ImageView) activity.findViewById(id);
+		RectF drawn = new RectF(button.getDrawable().getBounds());
+		button.getImageMatrix().mapRect(drawn);
+		assertTrue("image drawn at " + drawn + " in a " + button.getWidth() + " px button",
+				drawn.width() > 0 && drawn.left >= 0 && drawn.top >= 0
+						&& drawn.right <= button.getWidth() - button.getPaddingLeft() - button.getPaddingRight()
+						&& drawn.bottom <= button.getHeight() - button.getPaddingTop() - button.getPaddingBottom());
 	}
 
 	static String text(Activity activity, int id) {

@@ -57,6 +57,7 @@ public class SplashTest {
 	@Test
 	public void emptyNameStaysOnSplashUntilOneIsTyped() throws Exception {
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		Play.assertImageFits(splash, R.id.send);
 		splash.findViewById(R.id.send).performClick();
 
 		assertEquals("Enter name", ShadowToast.getTextOfLatestToast());
@@ -74,6 +75,7 @@ public class SplashTest {
 
 		assertEquals("Welcome back Asha,\nYou answered 7 questions", Play.text(splash, R.id.stext));
 		assertEquals(View.GONE, splash.findViewById(R.id.name).getVisibility());
+		Play.assertImageFits(splash, R.id.send2);
 		splash.findViewById(R.id.send2).performClick();
 		assertEquals(Main2.class.getName(),
 				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
