@@ -69,7 +69,7 @@ public class PRACTICE extends Activity {
 	public void fetch() {
 		qn++;
 		((TextView) findViewById(R.id.questionnum)).setText(qn + ". ");
-		Question q = db.getQuestion(new Random().nextInt((int) db.getQuestionsCount() - 1));
+		Question q = db.getQuestion(new Random().nextInt((int) db.getQuestionsCount()));
 		((TextView) findViewById(R.id.question)).setText(q.getQuestion());
 		((RadioButton) findViewById(R.id.radioButton1)).setText(q.getOpt1());
 		((RadioButton) findViewById(R.id.radioButton2)).setText(q.getOpt2());

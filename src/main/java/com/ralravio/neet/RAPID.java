@@ -185,9 +185,7 @@ public class RAPID extends Activity {
 
 	public int random() {
 		Random r = new Random();
-		// The bound is count - 1, so indexes run from 0 to count - 2. nextInt throws
-		// IllegalArgumentException when the bound is 0 or less, that is, with fewer than two
-		// questions.
-		return r.nextInt((int) db.getQuestionsCount() - 1);
+		// Indexes run from 0 to count - 1, so every question can be drawn.
+		return r.nextInt((int) db.getQuestionsCount());
 	}
 }

@@ -69,6 +69,8 @@ public class TIMERANKDISPLAY extends Activity {
 			val = "value30";
 		else
 			val = "value60";
+		// Each type keeps its best score's date beside it: "date30" or "date60".
+		String dateKey = val.replace("value", "date");
 		// -1 means no best score is stored yet, so the first result always becomes the best.
 		int lastval = mPrefs.getInt(val, -1);
 		if (lastval == -1) {
@@ -79,8 +81,7 @@ public class TIMERANKDISPLAY extends Activity {
 			String s = (new SimpleDateFormat("HH:mm dd/MM").format(new Date()))
 					+ "";
 			date.setText(s);
-			// A single "date" key serves both value30 and value60.
-			mEditor.putString("date", s).commit();
+			mEditor.putString(dateKey, s).commit();
 
 		} else if (score > lastval) {
 			high = true;
@@ -90,12 +91,12 @@ public class TIMERANKDISPLAY extends Activity {
 			String s = (new SimpleDateFormat("HH:mm dd/MM").format(new Date()))
 					+ "";
 			date.setText(s);
-			mEditor.putString("date", s).commit();
+			mEditor.putString(dateKey, s).commit();
 		} else {
-			// Not a new best, so the stored best and the shared date are shown instead.
+			// Not a new best, so the stored best and its date are shown instead.
 			no.setText("1.");
 			value.setText(lastval + "");
-			String s = mPrefs.getString("date", "null");
+			String s = mPrefs.getString(dateKey, "null");
 			date.setText(s);
 		}
 		if (high)

@@ -102,9 +102,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		tv.setText(Integer.toString(attempted));
 	}
 public int random(){
-	// Picks an index from 0 to count-2, so questions can repeat. Random.nextInt throws when the
-	// count is 1 or less, because the bound must be positive.
-	Random r = new Random();return r.nextInt((int) (db.getQuestionsCount()-1));
+	// Picks an index from 0 to count-1, so questions can repeat.
+	Random r = new Random();return r.nextInt((int) (db.getQuestionsCount()));
 }
 public void stat(){
 	timer.cancel();
