@@ -32,8 +32,8 @@ public class Splash extends Activity {
 		mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// "noname" is the first-run marker, so a saved name equal to it also counts as a first
 		// run.
-		String q = mPrefs.getString("name", "noname");
-		if (q.compareTo("noname") == 0)
+		String name = mPrefs.getString("name", "noname");
+		if (name.compareTo("noname") == 0)
 			first = true;
 		else
 			first = false;
@@ -47,7 +47,7 @@ public class Splash extends Activity {
 			TextView welcomeText = (TextView) findViewById(R.id.stext);
 			// Shows -1 when no count was ever saved.
 			int answered = mPrefs.getInt("answered", -1);
-			welcomeText.setText("Welcome back " + q + ",\nYou answered "
+			welcomeText.setText("Welcome back " + name + ",\nYou answered "
 					+ answered + " questions");
 		}
 
@@ -104,18 +104,17 @@ public class Splash extends Activity {
 			db = new DatabaseHandler2(getApplicationContext());
 			// Clearing first keeps a rebuild from adding duplicate rows.
 			db.deleteAll();
-			String s = read("out2.txt");
-			run2(s);
+			parse(read("out2.txt"));
 
 			return null;
 		}
 
-		public String read(String text) {
+		public String read(String asset) {
 			InputStream is = null;
 			int size = 0;
 			byte[] buffer = null;
 			try {
-				is = getAssets().open(text);
+				is = getAssets().open(asset);
 
 				// The whole asset is read in one call, sized by available().
 				size = is.available();
@@ -128,69 +127,68 @@ public class Splash extends Activity {
 
 			}
 			// Decoded with the platform default charset.
-			String str_data = new String(buffer);
-			return str_data;
+			return new String(buffer);
 		}
 
 		// Parses ^question^, #option# and ~answer~ tokens into questions
-		public void run2(String s) {
+		public void parse(String s) {
 			// The text "null" marks an unset field, so an option whose text is literally "null"
 			// counts as empty.
 			String ques = "null";
 			String opt1 = "null", opt2 = "null", opt3 = "null", opt4 = "null", opt5 = "null";
 			String ans = "null1";
-			String f = "null1";
-			int id = -1;
+			String token = "null1";
+			int kind = -1;
 			for (int i = 0; i < s.length(); i++) {
-				f = "null1";
-				id = -1;
+				token = "null1";
+				kind = -1;
 				if (s.charAt(i) == '^') {
-					id = 1;
+					kind = 1;
 					int st = i + 1;
 					// No closing delimiter makes charAt throw StringIndexOutOfBoundsException.
 					for (i = i + 1; s.charAt(i) != '^'; i++)
 						;
-					f = s.substring(st, i);
+					token = s.substring(st, i);
 				} else if (s.charAt(i) == '#') {
-					id = 2;
+					kind = 2;
 					int st = i + 1;
 					for (i = i + 1; s.charAt(i) != '#'; i++)
 						;
-					f = s.substring(st, i);
+					token = s.substring(st, i);
 				} else if (s.charAt(i) == '~') {
-					id = 3;
+					kind = 3;
 					int st = i + 1;
 					for (i = i + 1; s.charAt(i) != '~'; i++)
 						;
-					f = s.substring(st, i);
+					token = s.substring(st, i);
 				}
 
-				if (id == 1) {
+				if (kind == 1) {
 					// A new ^question^ token stores the fields gathered so far. In
 					// "^Q1^#a#~a~^Q2^", Q1 is stored when Q2 begins.
 					if (ques.compareTo("null") == 0)
-						ques = f;
+						ques = token;
 					else {
 						store(ques, opt1, opt2, opt3, opt4, opt5, ans);
 						opt1 = opt2 = opt3 = opt4 = opt5 = ans = "null";
-						ques = f;
+						ques = token;
 					}
 
-				} else if (id == 2) {
+				} else if (kind == 2) {
 					// Options fill slots in order, and a sixth option is dropped.
 					if (opt1.compareTo("null") == 0)
-						opt1 = f;
+						opt1 = token;
 					else if (opt2.compareTo("null") == 0)
-						opt2 = f;
+						opt2 = token;
 					else if (opt3.compareTo("null") == 0)
-						opt3 = f;
+						opt3 = token;
 					else if (opt4.compareTo("null") == 0)
-						opt4 = f;
+						opt4 = token;
 					else if (opt5.compareTo("null") == 0)
-						opt5 = f;
+						opt5 = token;
 
-				} else if (id == 3)
-					ans = f;
+				} else if (kind == 3)
+					ans = token;
 
 				// A '^' directly followed by another '^' also stores the current fields. Only this
 				// check can store the last question in the text.
