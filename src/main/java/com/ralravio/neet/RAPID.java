@@ -139,7 +139,7 @@ public class RAPID extends Activity {
 		tv.setText(Integer.toString(attempted));
 	}
 
-	public void check(String s, int b) {
+	public void check(String s, int id) {
 		if (s.compareTo(key) == 0) {
 			attempted++;
 			// The score gain is the number last written by onTick, so answering while 25 is shown

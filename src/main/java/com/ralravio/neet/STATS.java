@@ -20,7 +20,7 @@ import com.echo.holographlibrary.PieSlice;
 public class STATS extends Activity {
 	int correct = -1, wrong = -1, unattempt = -1, attempt = -1, total = -1,
 			totalquestions = -1;
-	String s;
+	String timeLeft;
 	private TextView tv;
 
 	@Override
@@ -38,8 +38,8 @@ public class STATS extends Activity {
 		// Derived count: 50 questions with 42 attempted gives 8 unanswered.
 		unattempt = totalquestions - attempt;
 		// Shown exactly as passed, with no parsing.
-		s = intent.getStringExtra(PRACTICE.TIME);
-		pi(correct, wrong, unattempt);
+		timeLeft = intent.getStringExtra(PRACTICE.TIME);
+		pie(correct, wrong, unattempt);
 		setupActionBar();
 		updatestat();
 	}
@@ -58,14 +58,14 @@ public class STATS extends Activity {
 		tv = (TextView) findViewById(R.id.textView6);
 		tv.setText("Score = " + Integer.toString(total));
 		tv = (TextView) findViewById(R.id.textView7);
-		tv.setText("Time Left = " + s);
+		tv.setText("Time Left = " + timeLeft);
 	}
 
 	/**
 	 * Slices are added in a fixed order: index 0 is correct, 1 is wrong, 2 is unanswered. toast()
 	 * maps a clicked index back by this same order.
 	 */
-	public void pi(int correct, int wrong, int unattempt) {
+	public void pie(int correct, int wrong, int unattempt) {
 
 		PieGraph pg = (PieGraph) findViewById(R.id.piegraph);
 		PieSlice slice = new PieSlice();

@@ -37,7 +37,7 @@ public class TIMETRIAL extends Activity {
     int flag,sec;
     boolean clicked=false;
 	int t=0;
-	int attempted=0,score=0,unattemted=0,correct=0,wrong=0;
+	int attempted=0,score=0,unattempted=0,correct=0,wrong=0;
 @Override
 protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
@@ -71,7 +71,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		    	 flag=1;
 		    }
 		    catch(Exception e){
-		    	unattemted++;flag=1;
+		    	unattempted++;flag=1;
 		    }
 		    if(flag==1)
 		    update();
@@ -110,7 +110,7 @@ public void stat(){
 	Intent i = new Intent(this,TIMERANKDISPLAY.class);
 	i.putExtra(AD, Integer.toString(attempted));
 	i.putExtra(SE, Integer.toString(score));
-	i.putExtra(UD, Integer.toString(unattemted));
+	i.putExtra(UD, Integer.toString(unattempted));
 	i.putExtra(CT, Integer.toString(correct));
 	i.putExtra(WG, Integer.toString(wrong));
 	// The type extra is "2" for the 60-second trial and "1" otherwise.
