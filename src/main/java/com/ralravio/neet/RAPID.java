@@ -169,7 +169,7 @@ public class RAPID extends Activity {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				int s = ((int) (millisUntilFinished / 1000) % 60);
-				time.setText(Integer.valueOf(s).toString());
+				time.setText(Integer.toString(s));
 				sec = s;
 
 			}

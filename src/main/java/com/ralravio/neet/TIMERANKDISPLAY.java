@@ -38,8 +38,8 @@ public class TIMERANKDISPLAY extends Activity {
 
 		tv = (TextView) findViewById(R.id.value);
 		if (ques == 0)
-			((TextView) findViewById(R.id.value)).setVisibility(View.GONE);
-		tv.setText(new StringBuilder().append(score).toString());
+			tv.setVisibility(View.GONE);
+		tv.setText(Integer.toString(score));
 		tv = (TextView) findViewById(R.id.unit);
 		if (ques != 0)
 			tv.setText("Score\n" + "\nYou Attempted " + ques + " questions.\n Correct " + correct+
@@ -78,8 +78,7 @@ public class TIMERANKDISPLAY extends Activity {
 			no.setText("1.");
 			value.setText(score + "");
 			mEditor.putInt(val, score).commit();
-			String s = (new SimpleDateFormat("HH:mm dd/MM").format(new Date()))
-					+ "";
+			String s = new SimpleDateFormat("HH:mm dd/MM").format(new Date());
 			date.setText(s);
 			mEditor.putString(dateKey, s).commit();
 
@@ -88,8 +87,7 @@ public class TIMERANKDISPLAY extends Activity {
 			no.setText("1.");
 			mEditor.putInt(val, score).commit();
 			value.setText(score + "");
-			String s = (new SimpleDateFormat("HH:mm dd/MM").format(new Date()))
-					+ "";
+			String s = new SimpleDateFormat("HH:mm dd/MM").format(new Date());
 			date.setText(s);
 			mEditor.putString(dateKey, s).commit();
 		} else {

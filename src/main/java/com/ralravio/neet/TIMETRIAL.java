@@ -85,8 +85,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		// Counts every fetch, so the first question is numbered 1.
 		qn++;
 		 tv.setText(Integer.toString(qn)+". ");
-		 Question qu;
-		 qu=db.getQuestion(this.random());
+		 Question qu=db.getQuestion(random());
 		 tv =  (TextView)findViewById(R.id.question);
 		tv.setText(qu.getQuestion());
 		 rb =  (RadioButton)findViewById(R.id.radioButton1);
